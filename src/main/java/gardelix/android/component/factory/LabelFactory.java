@@ -1,0 +1,16 @@
+package gardelix.android.component.factory;
+
+import gardelix.android.component.LabelComponent;
+import gardelix.core.PropertyComponent;
+
+/**
+ * Always returns a new label component. The key and class are not used.
+ */
+public class LabelFactory extends AndroidBaseFactory {
+
+    @Override
+    public PropertyComponent getComponent(String key, Class topObjectClazz){
+        LabelComponent lc=new LabelComponent(activityContext);
+        return lc;
+    }
+}

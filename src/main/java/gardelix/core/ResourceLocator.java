@@ -1,0 +1,5 @@
+package gardelix.core;
+
+public interface ResourceLocator {
+	public Object get();
+}

@@ -1,0 +1,37 @@
+package gardelix.validation;
+
+import java.io.Serializable;
+
+public class MinNumberValueImpl extends ValidatorImpl implements Serializable {
+
+	private static final long serialVersionUID = -704300160663070990L;
+
+	@Override
+	public String isValid(String field, Object newValue) {
+
+		if (newValue == null)
+			return null;
+
+		System.out.println("About to compare : " + newValue + " of class  : " + newValue.getClass() + " for key : " + field
+				+ " constraint : " + constraint);
+
+		double nvDouble;
+		// Strings are parsed as numbers. Other types pass unchecked.
+		if (newValue instanceof Number)
+			nvDouble = ((Number) newValue).doubleValue();
+		else if (newValue instanceof String)
+			nvDouble = Double.parseDouble(newValue.toString());
+		else
+			return null;
+
+		try {
+			Number cValue = (Number) constraint;
+			// With a constraint of 0.0, "-1" fails and "0" passes.
+			return nvDouble < cValue.doubleValue() ? "Value : \"" + newValue + "\" is less than minimum value allowed : "
+					+ constraint : null;
+		} catch (Exception ex) {
+			return "Error during validation : " + ex;
+		}
+
+	}
+}
