@@ -16,6 +16,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import gardelix.android.layoututils.LegacyMeasureSpec;
 import gardelix.android.utils.dip;
 
 /**
@@ -303,36 +304,36 @@ public class ActionBar extends ViewGroup {
 			height = BAR_HEIGHT;
 			for (MenuItem mi : itemList) {
 				ImageButton ib = itemButtonMap.get(mi);
-				ib.measure(MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
-						height), MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, height));
+				ib.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
+						height), LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, height));
 			}
-			homeButton.measure(MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
-					height), MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, height));
-			menuButton.measure(MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
-					height), MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, height));
+			homeButton.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
+					height), LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, height));
+			menuButton.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
+					height), LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, height));
 
 		} else {
 
 			for (MenuItem mi : itemList) {
 				ImageButton ib = itemButtonMap.get(mi);
-				ib.measure(MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
+				ib.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
 						ViewGroup.LayoutParams.WRAP_CONTENT),
-						MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
+						LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
 								ViewGroup.LayoutParams.WRAP_CONTENT));
 				if (height < ib.getMeasuredHeight()) {
 					height = ib.getMeasuredHeight();
 				}
 			}
 
-			homeButton.measure(MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
-					ViewGroup.LayoutParams.WRAP_CONTENT), MeasureSpec.makeMeasureSpec(
+			homeButton.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
+					ViewGroup.LayoutParams.WRAP_CONTENT), LegacyMeasureSpec.makeMeasureSpec(
 					MeasureSpec.EXACTLY, ViewGroup.LayoutParams.WRAP_CONTENT));
 			if (height < homeButton.getMeasuredHeight()) {
 				height = homeButton.getMeasuredHeight();
 			}
 
-			menuButton.measure(MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
-					ViewGroup.LayoutParams.WRAP_CONTENT), MeasureSpec.makeMeasureSpec(
+			menuButton.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
+					ViewGroup.LayoutParams.WRAP_CONTENT), LegacyMeasureSpec.makeMeasureSpec(
 					MeasureSpec.EXACTLY, ViewGroup.LayoutParams.WRAP_CONTENT));
 			if (height < menuButton.getMeasuredHeight()) {
 				height = menuButton.getMeasuredHeight();
@@ -340,22 +341,22 @@ public class ActionBar extends ViewGroup {
 
 			for (MenuItem mi : itemList) {
 				ImageButton ib = itemButtonMap.get(mi);
-				ib.measure(MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
-						height), MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, height));
+				ib.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
+						height), LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, height));
 			}
-			homeButton.measure(MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
-					height), MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, height));
-			menuButton.measure(MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
-					height), MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, height));
+			homeButton.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
+					height), LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, height));
+			menuButton.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
+					height), LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, height));
 
 		}
 
-		bgImageView.measure(MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
-				widthSpecSize), MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
+		bgImageView.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
+				widthSpecSize), LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
 				height));
 
-		labelView.measure(MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
-				ViewGroup.LayoutParams.WRAP_CONTENT), MeasureSpec.makeMeasureSpec(
+		labelView.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
+				ViewGroup.LayoutParams.WRAP_CONTENT), LegacyMeasureSpec.makeMeasureSpec(
 				MeasureSpec.EXACTLY, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		setMeasuredDimension(widthSpecSize, height);

@@ -18,6 +18,7 @@ import gardelix.android.component.IgnoreComponent;
 import gardelix.android.component.LabelComponent;
 import gardelix.android.component.factory.AndroidPropertyComponentFactoryCenter;
 import gardelix.android.component.factory.ResourceResolver;
+import gardelix.android.layoututils.LegacyMeasureSpec;
 import gardelix.android.utils.dip;
 import gardelix.annotations.Callable;
 import gardelix.core.CallableResultListener;
@@ -286,27 +287,27 @@ public class AndroidForm extends FormBase implements
 		int bottomControlSpace = 0;
 
 		if (actionBar != null) {
-			actionBar.measure(MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
-					widthSpecSize), MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
+			actionBar.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
+					widthSpecSize), LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
 			topControlSpace = actionBar.getMeasuredHeight() + PADDING_TOP;
 		}
 
 		if (okButton != null) {
-			okButton.measure(MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
-					widthSpecSize / 2 - 10), MeasureSpec.makeMeasureSpec(
+			okButton.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
+					widthSpecSize / 2 - 10), LegacyMeasureSpec.makeMeasureSpec(
 					MeasureSpec.EXACTLY, ViewGroup.LayoutParams.WRAP_CONTENT));
 			bottomControlSpace = okButton.getMeasuredHeight() + PADDING_BOTTOM;
 		}
 
-		formBody.measure(MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
-				widthSpecSize), MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
+		formBody.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
+				widthSpecSize), LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		// The scroll view gets what is left of the height, e.g. 800 - (88 + 2) - 2 - 0 = 708 with
 		// a bar 88 tall, paddings of 2 and no OK button.
-		formBodyScroll.measure(MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
-				widthSpecSize), MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
+		formBodyScroll.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
+				widthSpecSize), LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
 				heightSpecSize - topControlSpace - PADDING_BOTTOM
 						- bottomControlSpace));
 		setMeasuredDimension(widthSpecSize, heightSpecSize);

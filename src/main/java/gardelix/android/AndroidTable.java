@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import java.lang.reflect.Method;
 import java.util.List;
 
+import gardelix.android.layoututils.LegacyMeasureSpec;
 import gardelix.core.CallableResultListener;
 import gardelix.core.Table;
 import gardelix.model.FormModel;
@@ -70,8 +71,8 @@ public class AndroidTable <T> extends ViewGroup implements Table, gardelix.core.
 
 		actionBar.measure
 			(
-				MeasureSpec.makeMeasureSpec (MeasureSpec.EXACTLY, ViewGroup.LayoutParams.WRAP_CONTENT),
-				MeasureSpec.makeMeasureSpec (MeasureSpec.EXACTLY, ViewGroup.LayoutParams.WRAP_CONTENT)
+				LegacyMeasureSpec.makeMeasureSpec (MeasureSpec.EXACTLY, ViewGroup.LayoutParams.WRAP_CONTENT),
+				LegacyMeasureSpec.makeMeasureSpec (MeasureSpec.EXACTLY, ViewGroup.LayoutParams.WRAP_CONTENT)
 			);
 
 		// The list gets the full width less 4 px and the height left below the action bar. For
@@ -79,8 +80,8 @@ public class AndroidTable <T> extends ViewGroup implements Table, gardelix.core.
 		// because its height is read here.
 		tableListView.measure
 			(
-				MeasureSpec.makeMeasureSpec (MeasureSpec.EXACTLY, w - 4),
-				MeasureSpec.makeMeasureSpec (MeasureSpec.EXACTLY, h - actionBar.getMeasuredHeight())
+				LegacyMeasureSpec.makeMeasureSpec (MeasureSpec.EXACTLY, w - 4),
+				LegacyMeasureSpec.makeMeasureSpec (MeasureSpec.EXACTLY, h - actionBar.getMeasuredHeight())
 			);
 
 

@@ -16,6 +16,7 @@ import java.util.Iterator;
 
 import gardelix.android.component.CheckBoxComponent;
 import gardelix.android.component.EditTextComponent;
+import gardelix.android.layoututils.LegacyMeasureSpec;
 import gardelix.annotations.Parameter;
 import gardelix.core.ErrorItem;
 import gardelix.core.PropertyComponent;
@@ -206,8 +207,8 @@ public class CallableParametersView extends ViewGroup
 		
 		this.formBody.setPortrait( desiredW > desiredH );
 		this.formBody.measure(
-				MeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, desiredW), 
-				MeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, desiredH));
+				LegacyMeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, desiredW), 
+				LegacyMeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, desiredH));
 
 		// A form shorter than the offered height shrinks the view to the form's height, so it
 		// doesn't claim the whole space.
@@ -216,8 +217,8 @@ public class CallableParametersView extends ViewGroup
 		}
 
 		this.formBodyScroll.measure(
-				MeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, desiredW), 
-				MeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, desiredH));
+				LegacyMeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, desiredW), 
+				LegacyMeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, desiredH));
 
 		setMeasuredDimension(desiredW, desiredH );
 	}

@@ -11,6 +11,7 @@ import java.util.HashMap;
 
 import gardelix.android.component.AndroidComponent;
 import gardelix.android.component.AndroidComponentLayoutInfo;
+import gardelix.android.layoututils.LegacyMeasureSpec;
 import gardelix.core.PropertyComponent;
 import gardelix.hint.HintInterface;
 import gardelix.hint.MaxSpaceImpl;
@@ -178,7 +179,7 @@ public class FormBody extends ViewGroup {
                 // measure the label
                 TextView label = componentLabelMap.get(component);
                 if (label != null) {
-                    label.measure(MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT), MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT));
+                    label.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT), LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT));
                     if (label.getMeasuredWidth() > widestLabelWidth) {
                         widestLabelWidth = label.getMeasuredWidth();
                     }
@@ -196,7 +197,7 @@ public class FormBody extends ViewGroup {
                 // its component.
                 if (portrait) {
                     // measure the label
-                    label.measure(MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT), MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT));
+                    label.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT), LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT));
                     height += label.getMeasuredHeight() + PADDING_VERTICAL_GAP;
                 }
             }
@@ -204,7 +205,7 @@ public class FormBody extends ViewGroup {
             // error label.
             TextView error = componentErrorMap.get(component);
             if (error != null) {
-                error.measure(MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT), MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT));
+                error.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT), LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT));
             }
 
             int width = LayoutParams.WRAP_CONTENT;
@@ -262,7 +263,7 @@ public class FormBody extends ViewGroup {
                     Log.i(TAG,"No form model");
                 }
 
-                componentView.measure(MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, width),MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,componentHeight));
+                componentView.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, width),LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,componentHeight));
 
                 // Two vertical gaps per component. onLayout advances y by the same amount, so the
                 // two must change together.
@@ -303,7 +304,7 @@ public class FormBody extends ViewGroup {
                 int extraHeight = freeHeight/maxSizeMeasuredComps.size();
                 int newHeight = item.getMeasuredHeight() + extraHeight;
                 // Re-measured at its measured width with only the height grown.
-                item.measure(MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,item.getMeasuredWidth()),MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,newHeight));
+                item.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,item.getMeasuredWidth()),LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,newHeight));
                 height += extraHeight;
             }
         }

@@ -15,6 +15,7 @@ import java.io.InputStreamReader;
 
 import gardelix.android.layoututils.AutoViewGroup;
 import gardelix.android.layoututils.LayoutElement;
+import gardelix.android.layoututils.LegacyMeasureSpec;
 
 /**
  * Shows an asset as HTML in a WebView, stacked between a label and a close button. The constructor
@@ -104,14 +105,14 @@ public class SourceViewer extends AutoViewGroup {
         int hh = View.MeasureSpec.getSize(h);
         // The label and the button are measured first because the WebView height depends on their
         // heights.
-        label.measure(View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.EXACTLY, ViewGroup.LayoutParams.WRAP_CONTENT),
-                View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.EXACTLY, ViewGroup.LayoutParams.WRAP_CONTENT));
-        backButton.measure(View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.EXACTLY, ViewGroup.LayoutParams.WRAP_CONTENT),
-                View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.EXACTLY, ViewGroup.LayoutParams.WRAP_CONTENT));
+        label.measure(LegacyMeasureSpec.makeMeasureSpec(View.MeasureSpec.EXACTLY, ViewGroup.LayoutParams.WRAP_CONTENT),
+                LegacyMeasureSpec.makeMeasureSpec(View.MeasureSpec.EXACTLY, ViewGroup.LayoutParams.WRAP_CONTENT));
+        backButton.measure(LegacyMeasureSpec.makeMeasureSpec(View.MeasureSpec.EXACTLY, ViewGroup.LayoutParams.WRAP_CONTENT),
+                LegacyMeasureSpec.makeMeasureSpec(View.MeasureSpec.EXACTLY, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The WebView gets the full width and the remaining height, less 4 for the two 2 px gaps
         // in onLayout. Example: 800 tall, label 40 and button 60 gives 696.
-        sourceView.measure(View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.EXACTLY, ww),
-                View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.EXACTLY, hh - label.getMeasuredHeight() - backButton.getMeasuredHeight() - 4));
+        sourceView.measure(LegacyMeasureSpec.makeMeasureSpec(View.MeasureSpec.EXACTLY, ww),
+                LegacyMeasureSpec.makeMeasureSpec(View.MeasureSpec.EXACTLY, hh - label.getMeasuredHeight() - backButton.getMeasuredHeight() - 4));
         this.setMeasuredDimension(ww, hh);
     }
 

@@ -14,6 +14,7 @@ import gardelix.android.FormBody;
 import gardelix.android.R;
 import gardelix.android.RuntimeDialog;
 import gardelix.android.component.factory.AndroidPropertyComponentFactoryCenter;
+import gardelix.android.layoututils.LegacyMeasureSpec;
 import gardelix.annotations.Property;
 import gardelix.core.CallableResultListener;
 import gardelix.core.ErrorComponent;
@@ -278,8 +279,8 @@ public class ObjectPanelComponent extends FormBase implements PropertyComponent,
 			VERT_GAP = (int) ( (4 * scale) + 0.5f );
 		
 		expandButton.measure(
-				MeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT ),
-				MeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT ) );
+				LegacyMeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT ),
+				LegacyMeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT ) );
 		
 		int minHeight = expandButton.getMeasuredHeight();
 		int contractedHeight = minHeight + BODY_GAP;
@@ -287,8 +288,8 @@ public class ObjectPanelComponent extends FormBase implements PropertyComponent,
 		if ( label != null )
 		{
 			label.measure(
-					MeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT ),
-					MeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT ) );
+					LegacyMeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT ),
+					LegacyMeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT ) );
 			
 			if ( contractedHeight < label.getMeasuredHeight() )
 				contractedHeight = label.getMeasuredHeight();
@@ -296,8 +297,8 @@ public class ObjectPanelComponent extends FormBase implements PropertyComponent,
 		
 		if ( formBody != null )
 			formBody.measure(
-					MeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, widthSpecSize ),
-					MeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT ) );
+					LegacyMeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, widthSpecSize ),
+					LegacyMeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT ) );
 
 		int totalHeight;
 		

@@ -11,6 +11,7 @@ import java.util.IllegalFormatConversionException;
 
 import gardelix.android.FormActivity;
 import gardelix.android.layoututils.AutoViewGroup;
+import gardelix.android.layoututils.LegacyMeasureSpec;
 import gardelix.core.ErrorComponent;
 import gardelix.core.PropertyComponent;
 import gardelix.events.PropertyEventListener;
@@ -114,11 +115,11 @@ public class ObjectProxyComponent extends AutoViewGroup implements PropertyCompo
 		heightMeasureSpec = MeasureSpec.getSize(heightMeasureSpec);
 		
 		label.measure(
-				MeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT ),
-				MeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT ) );
+				LegacyMeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT ),
+				LegacyMeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT ) );
 		openPanelButton.measure(
-				MeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT ),
-				MeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT ) );
+				LegacyMeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT ),
+				LegacyMeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT ) );
 		
 		int heightSpecSize;
 		

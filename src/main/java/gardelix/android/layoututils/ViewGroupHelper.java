@@ -149,8 +149,8 @@ public class ViewGroupHelper {
         // Fields not yet assigned are skipped, so measure can run before constructAndAdd.
         if (null != singleViewField) {
           singleViewField.measure(
-              View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.EXACTLY, widthSpec),
-              View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.EXACTLY, heightSpec));
+              LegacyMeasureSpec.makeMeasureSpec(View.MeasureSpec.EXACTLY, widthSpec),
+              LegacyMeasureSpec.makeMeasureSpec(View.MeasureSpec.EXACTLY, heightSpec));
         } else {
           Log.i(TAG, "Can't get a View for field : " + field.getName());
         }
