@@ -110,6 +110,10 @@ public class AndroidForm extends FormBase implements
 		actionBar.setHomeButtonIcon(R.drawable.home_button);
 		actionBar.setActionBarHomeListener(homeListener);
 		actionBar.setActionBarMenuListener(this);
+		// An @OnOpen that waits for a dialog shows the form after setDataObject has returned.
+		if (classModel != null) {
+			actionBar.setLabel(classModel.getShortDescription());
+		}
 
 		if (actionBar.hasNativeActionBar()) {
 			actionBar.hideNativeBar();

@@ -15,7 +15,7 @@ public class ButtonStateListDrawable extends StateListDrawable
     private Bitmap pressedBitmap;
 
 
-    private static final int [] stateDefaultSet = new int [] {android.R.attr.state_window_focused, -android.R.attr.state_window_focused};
+    private static final int [] stateDefaultSet = new int [] {-android.R.attr.state_selected, -android.R.attr.state_pressed};
 	private static final int [] stateSelectedSet = new int [] {android.R.attr.state_selected};
 	private static final int [] statePressedSet = new int [] {android.R.attr.state_pressed};
 
@@ -68,18 +68,16 @@ public class ButtonStateListDrawable extends StateListDrawable
    {
         Log.i (TAG, "State changed : ");
 
-        // A null state set is tolerated. The result is true either way.
+        // A null state set is tolerated. StateListDrawable then picks the bitmap for the state.
         if (stateSet != null)
         {
             for (int state : stateSet)
             {
                 Log.i (TAG, "Got state : " + state);
             }
-
-            return true;
         }
 
-        return true;
+        return super.onStateChange (stateSet);
    }
 
 

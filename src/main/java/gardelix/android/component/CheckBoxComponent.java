@@ -71,7 +71,7 @@ public class CheckBoxComponent extends CheckBox implements PropertyComponent, An
 			clickListener = new OnClickListener() {
 				public void onClick(View v) {
 					if(propertyEventRelay != null) {
-						propertyEventRelay.firePropertyEvent(new PropertyChangeEvent(this, "action"));
+						propertyEventRelay.firePropertyEvent(new PropertyChangeEvent(CheckBoxComponent.this, "action"));
 					}
 				}
 			};
