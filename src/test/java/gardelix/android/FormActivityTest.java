@@ -53,7 +53,6 @@ import gardelix.core.test.CompanyInfo;
 import gardelix.core.test.Player;
 import gardelix.core.test.SimpleTextInput;
 import gardelix.core.test.TestObject;
-import gardelix.model.FormModel;
 import gardelix.model.impl.ObjectCache;
 
 /**

@@ -12,7 +12,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.InputType;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -114,7 +113,6 @@ public class LibraryViewsTest {
         assertEquals("menu", calls.get(1));
         assertSame(item, calls.get(2));
         bar.setForceMinHeight(true, 50);
-        layOut(bar, 480, 800);
         bar.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
         assertEquals(50, bar.getMeasuredHeight());
         assertEquals(50, itemButton.getMeasuredHeight());

@@ -101,8 +101,8 @@ public class ModelTest {
         assertEquals(2, model.getValidators("number").length);
         assertNull(model.getValidators("flag"));
         ValidatorInterface custom = new EmailImpl();
-        model.addCustomValidator("flag", custom);
-        assertEquals(custom, model.getValidators("flag")[0]);
+        ClassModel.getClassModel(Ordered.class).addCustomValidator("alpha", custom);
+        assertEquals(custom, ClassModel.getClassModel(Ordered.class).getValidators("alpha")[0]);
         assertTrue(ClassModel.getClassModel(Feedback.class).getHints("feedback")[0] instanceof MaxSpaceImpl);
         assertNull(model.getHints("number"));
     }
