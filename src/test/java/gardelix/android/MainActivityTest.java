@@ -56,11 +56,11 @@ public class MainActivityTest {
         }
     }
 
-    static MainActivity startCrossroads() {
+    static ActivityController<MainActivity> crossroads() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.NO_SPLASH_FLAG, true);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
     }
 
     /** The start: the launcher intent from the manifest, the splash, then the start screen after 2.5 s. */
@@ -86,13 +86,12 @@ public class MainActivityTest {
 
     @Test
     public void noSplashGoesStraightToStartScreen() {
-        assertTrue(content(startCrossroads()) instanceof MainCrossroads);
+        assertTrue(content(crossroads().get()) instanceof MainCrossroads);
     }
 
     @Test
     public void orientationSwapsButtonImagesWithoutRecreating() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.NO_SPLASH_FLAG, true);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        ActivityController<MainActivity> controller = crossroads();
         MainActivity activity = controller.get();
         ViewGroup crossroads = (ViewGroup) content(activity);
         assertEquals(140, ((ImageButton) crossroads.getChildAt(0)).getDrawable().getIntrinsicWidth());
@@ -112,7 +111,7 @@ public class MainActivityTest {
 
     @Test
     public void helpAndIntroOpenTheirPagesInTheBrowser() {
-        MainActivity activity = startCrossroads();
+        MainActivity activity = crossroads().get();
         ViewGroup crossroads = (ViewGroup) content(activity);
         crossroads.getChildAt(1).performClick();
         Intent help = shadowOf(activity).getNextStartedActivity();
@@ -124,7 +123,7 @@ public class MainActivityTest {
 
     @Test
     public void examplesListsTheTwelveObjectsUnderItsBar() {
-        MainActivity main = startCrossroads();
+        MainActivity main = crossroads().get();
         ((ViewGroup) content(main)).getChildAt(0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         ExamplesActivity examples = Robolectric.buildActivity(ExamplesActivity.class, intent).setup().get();
