@@ -16,7 +16,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import gardelix.android.layoututils.LegacyMeasureSpec;
 import gardelix.android.utils.dip;
 
 /**
@@ -187,7 +186,7 @@ public class ActionBar extends ViewGroup {
 		actionItemBgRes = iconRes;
 		for (MenuItem mi : itemList) {
 			ImageButton ib = itemButtonMap.get(mi);
-			ib.setBackgroundResource(actionItemBgRes);
+			ib.setBackgroundResource(actionItemBgRes != -1 ? actionItemBgRes : 0);
 		}
 	}
 
@@ -304,60 +303,60 @@ public class ActionBar extends ViewGroup {
 			height = BAR_HEIGHT;
 			for (MenuItem mi : itemList) {
 				ImageButton ib = itemButtonMap.get(mi);
-				ib.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
-						height), LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, height));
+				ib.measure(MeasureSpec.makeMeasureSpec(height,
+						MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
 			}
-			homeButton.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
-					height), LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, height));
-			menuButton.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
-					height), LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, height));
+			homeButton.measure(MeasureSpec.makeMeasureSpec(height,
+					MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+			menuButton.measure(MeasureSpec.makeMeasureSpec(height,
+					MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
 
 		} else {
 
 			for (MenuItem mi : itemList) {
 				ImageButton ib = itemButtonMap.get(mi);
-				ib.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
-						ViewGroup.LayoutParams.WRAP_CONTENT),
-						LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
-								ViewGroup.LayoutParams.WRAP_CONTENT));
+				ib.measure(MeasureSpec.makeMeasureSpec(0,
+						MeasureSpec.UNSPECIFIED),
+						MeasureSpec.makeMeasureSpec(0,
+								MeasureSpec.UNSPECIFIED));
 				if (height < ib.getMeasuredHeight()) {
 					height = ib.getMeasuredHeight();
 				}
 			}
 
-			homeButton.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
-					ViewGroup.LayoutParams.WRAP_CONTENT), LegacyMeasureSpec.makeMeasureSpec(
-					MeasureSpec.EXACTLY, ViewGroup.LayoutParams.WRAP_CONTENT));
+			homeButton.measure(MeasureSpec.makeMeasureSpec(0,
+					MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(
+					0, MeasureSpec.UNSPECIFIED));
 			if (height < homeButton.getMeasuredHeight()) {
 				height = homeButton.getMeasuredHeight();
 			}
 
-			menuButton.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
-					ViewGroup.LayoutParams.WRAP_CONTENT), LegacyMeasureSpec.makeMeasureSpec(
-					MeasureSpec.EXACTLY, ViewGroup.LayoutParams.WRAP_CONTENT));
+			menuButton.measure(MeasureSpec.makeMeasureSpec(0,
+					MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(
+					0, MeasureSpec.UNSPECIFIED));
 			if (height < menuButton.getMeasuredHeight()) {
 				height = menuButton.getMeasuredHeight();
 			}
 
 			for (MenuItem mi : itemList) {
 				ImageButton ib = itemButtonMap.get(mi);
-				ib.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
-						height), LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, height));
+				ib.measure(MeasureSpec.makeMeasureSpec(height,
+						MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
 			}
-			homeButton.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
-					height), LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, height));
-			menuButton.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
-					height), LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, height));
+			homeButton.measure(MeasureSpec.makeMeasureSpec(height,
+					MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+			menuButton.measure(MeasureSpec.makeMeasureSpec(height,
+					MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
 
 		}
 
-		bgImageView.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
-				widthSpecSize), LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
-				height));
+		bgImageView.measure(MeasureSpec.makeMeasureSpec(widthSpecSize,
+				MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height,
+				MeasureSpec.EXACTLY));
 
-		labelView.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
-				ViewGroup.LayoutParams.WRAP_CONTENT), LegacyMeasureSpec.makeMeasureSpec(
-				MeasureSpec.EXACTLY, ViewGroup.LayoutParams.WRAP_CONTENT));
+		labelView.measure(MeasureSpec.makeMeasureSpec(0,
+				MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(
+				0, MeasureSpec.UNSPECIFIED));
 
 		setMeasuredDimension(widthSpecSize, height);
 
@@ -384,13 +383,13 @@ public class ActionBar extends ViewGroup {
 		}
 		// Action items are laid out leftwards from the menu button, so the first added item ends
 		// up rightmost.
-		int boffs = r - menuButton.getMeasuredWidth() - dip.it(3f);
+		int boffs = r - l - menuButton.getMeasuredWidth() - dip.it(3f);
 		for (MenuItem mi : itemList) {
 			ImageButton ib = itemButtonMap.get(mi);
 			ib.layout(boffs - ib.getMeasuredWidth(), (b - t - ib.getMeasuredHeight())
 					/ 2, boffs, (b - t - ib.getMeasuredHeight()) / 2
 					+ ib.getMeasuredHeight());
-			boffs -= ib.getMeasuredWidth() + (-dip.it(3f));
+			boffs -= ib.getMeasuredWidth() + dip.it(3f);
 		}
 	}
 

@@ -18,7 +18,6 @@ import gardelix.android.component.IgnoreComponent;
 import gardelix.android.component.LabelComponent;
 import gardelix.android.component.factory.AndroidPropertyComponentFactoryCenter;
 import gardelix.android.component.factory.ResourceResolver;
-import gardelix.android.layoututils.LegacyMeasureSpec;
 import gardelix.android.utils.dip;
 import gardelix.annotations.Callable;
 import gardelix.core.CallableResultListener;
@@ -291,29 +290,29 @@ public class AndroidForm extends FormBase implements
 		int bottomControlSpace = 0;
 
 		if (actionBar != null) {
-			actionBar.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
-					widthSpecSize), LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
-					ViewGroup.LayoutParams.WRAP_CONTENT));
+			actionBar.measure(MeasureSpec.makeMeasureSpec(widthSpecSize,
+					MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0,
+					MeasureSpec.UNSPECIFIED));
 			topControlSpace = actionBar.getMeasuredHeight() + PADDING_TOP;
 		}
 
 		if (okButton != null) {
-			okButton.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
-					widthSpecSize / 2 - 10), LegacyMeasureSpec.makeMeasureSpec(
-					MeasureSpec.EXACTLY, ViewGroup.LayoutParams.WRAP_CONTENT));
+			okButton.measure(MeasureSpec.makeMeasureSpec(widthSpecSize / 2 - 10,
+					MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(
+					0, MeasureSpec.UNSPECIFIED));
 			bottomControlSpace = okButton.getMeasuredHeight() + PADDING_BOTTOM;
 		}
 
-		formBody.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
-				widthSpecSize), LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
-				ViewGroup.LayoutParams.WRAP_CONTENT));
+		formBody.measure(MeasureSpec.makeMeasureSpec(widthSpecSize,
+				MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0,
+				MeasureSpec.UNSPECIFIED));
 
 		// The scroll view gets what is left of the height, e.g. 800 - (88 + 2) - 2 - 0 = 708 with
 		// a bar 88 tall, paddings of 2 and no OK button.
-		formBodyScroll.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
-				widthSpecSize), LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
-				heightSpecSize - topControlSpace - PADDING_BOTTOM
-						- bottomControlSpace));
+		formBodyScroll.measure(MeasureSpec.makeMeasureSpec(widthSpecSize,
+				MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(heightSpecSize - topControlSpace - PADDING_BOTTOM
+						- bottomControlSpace,
+				MeasureSpec.EXACTLY));
 		setMeasuredDimension(widthSpecSize, heightSpecSize);
 
 	}

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import gardelix.android.layoututils.LegacyMeasureSpec;
 import gardelix.core.CallableResultListener;
 import gardelix.core.Table;
 import gardelix.model.FormModel;
@@ -71,8 +70,8 @@ public class AndroidTable <T> extends ViewGroup implements Table, gardelix.core.
 
 		actionBar.measure
 			(
-				LegacyMeasureSpec.makeMeasureSpec (MeasureSpec.EXACTLY, ViewGroup.LayoutParams.WRAP_CONTENT),
-				LegacyMeasureSpec.makeMeasureSpec (MeasureSpec.EXACTLY, ViewGroup.LayoutParams.WRAP_CONTENT)
+				MeasureSpec.makeMeasureSpec (w, MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec (0, MeasureSpec.UNSPECIFIED)
 			);
 
 		// The list gets the full width less 4 px and the height left below the action bar. For
@@ -80,8 +79,8 @@ public class AndroidTable <T> extends ViewGroup implements Table, gardelix.core.
 		// because its height is read here.
 		tableListView.measure
 			(
-				LegacyMeasureSpec.makeMeasureSpec (MeasureSpec.EXACTLY, w - 4),
-				LegacyMeasureSpec.makeMeasureSpec (MeasureSpec.EXACTLY, h - actionBar.getMeasuredHeight())
+				MeasureSpec.makeMeasureSpec (w - 4, MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec (h - actionBar.getMeasuredHeight(), MeasureSpec.EXACTLY)
 			);
 
 

@@ -16,7 +16,6 @@ import java.util.Iterator;
 
 import gardelix.android.component.CheckBoxComponent;
 import gardelix.android.component.EditTextComponent;
-import gardelix.android.layoututils.LegacyMeasureSpec;
 import gardelix.annotations.Parameter;
 import gardelix.core.ErrorItem;
 import gardelix.core.PropertyComponent;
@@ -207,8 +206,8 @@ public class CallableParametersView extends ViewGroup
 		
 		this.formBody.setPortrait( desiredW > desiredH );
 		this.formBody.measure(
-				LegacyMeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, desiredW), 
-				LegacyMeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, desiredH));
+				MeasureSpec.makeMeasureSpec( desiredW, MeasureSpec.EXACTLY), 
+				MeasureSpec.makeMeasureSpec( desiredH, MeasureSpec.EXACTLY));
 
 		// A form shorter than the offered height shrinks the view to the form's height, so it
 		// doesn't claim the whole space.
@@ -217,8 +216,8 @@ public class CallableParametersView extends ViewGroup
 		}
 
 		this.formBodyScroll.measure(
-				LegacyMeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, desiredW), 
-				LegacyMeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, desiredH));
+				MeasureSpec.makeMeasureSpec( desiredW, MeasureSpec.EXACTLY), 
+				MeasureSpec.makeMeasureSpec( desiredH, MeasureSpec.EXACTLY));
 
 		setMeasuredDimension(desiredW, desiredH );
 	}
@@ -229,7 +228,7 @@ public class CallableParametersView extends ViewGroup
 		// The form body gets its own measured size while the scroll view fills the bounds, so a
 		// taller form scrolls.
 		this.formBody.layout(0, 0, this.formBody.getMeasuredWidth(), this.formBody.getMeasuredHeight());
-		this.formBodyScroll.layout(0, 0, r, b);
+		this.formBodyScroll.layout(0, 0, r - l, b - t);
 	}
 
 
@@ -338,7 +337,7 @@ public class CallableParametersView extends ViewGroup
 					// Any exception is caught because Date.parse signals bad text with
 					// IllegalArgumentException, not NumberFormatException; the field then shows
 					// the exception text.
-					paramValues[ idx.intValue() ] = Time.parse((String)pc.getValue());									
+					paramValues[ idx.intValue() ] = new Time( Time.parse((String)pc.getValue()) );									
 				} catch( Exception ex ) {
 					convFailedIdx = idx.intValue() ;
 					Log.i(TAG, "Failed Time conversion for val : " + pc.getValue());
@@ -348,7 +347,7 @@ public class CallableParametersView extends ViewGroup
 			else if( typeName.compareTo(Timestamp.class.getName()) == 0  )
 			{
 				try {	
-					paramValues[ idx.intValue() ] = Timestamp.parse((String)pc.getValue());									
+					paramValues[ idx.intValue() ] = new Timestamp( Timestamp.parse((String)pc.getValue()) );									
 				} catch( Exception ex) {
 					convFailedIdx = idx.intValue() ;
 					Log.i(TAG, "Failed Timestamp conversion for val : " + pc.getValue());

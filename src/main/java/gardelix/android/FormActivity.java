@@ -151,7 +151,7 @@ public class FormActivity extends Activity implements ActionBar.ActionBarHomeLis
 				}
 
 				public void onFailure(Object reason) {
-					Toast.makeText(FormActivity.this, "Form can't be closed", 10000).show();
+					Toast.makeText(FormActivity.this, "Form can't be closed", Toast.LENGTH_LONG).show();
 				}
 			};
 			if( form != null ) {
@@ -195,7 +195,7 @@ public class FormActivity extends Activity implements ActionBar.ActionBarHomeLis
 				}
 
 				public void onFailure(Object reason) {
-					Toast.makeText(FormActivity.this, "Form can't be shown", 10000).show();
+					Toast.makeText(FormActivity.this, "Form can't be shown", Toast.LENGTH_LONG).show();
 					finish();
 				}
 			};
@@ -206,7 +206,8 @@ public class FormActivity extends Activity implements ActionBar.ActionBarHomeLis
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			Toast.makeText(this, "Shit just happened " + ex + "  doShowForm", 10000).show();
+			Toast.makeText(this, "Shit just happened " + ex + "  doShowForm", Toast.LENGTH_LONG).show();
+			finish();
 		}
 	}
 

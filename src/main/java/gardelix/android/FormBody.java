@@ -11,7 +11,6 @@ import java.util.HashMap;
 
 import gardelix.android.component.AndroidComponent;
 import gardelix.android.component.AndroidComponentLayoutInfo;
-import gardelix.android.layoututils.LegacyMeasureSpec;
 import gardelix.core.PropertyComponent;
 import gardelix.hint.HintInterface;
 import gardelix.hint.MaxSpaceImpl;
@@ -30,12 +29,12 @@ public class FormBody extends ViewGroup {
     // spacings etc
     private static float MAX_COMP_DEFAULT_HEIGHT;
 
-    private static float PADDING_LEFT = 2.0f;
-    private static float PADDING_RIGHT = 2.0f;
-    private static float PADDING_TOP = 2.0f;
-    private static float PADDING_BOTTOM = 2.0f;
-    private static float PADDING_HORIZONTAL_GAP = 2.0f;
-    private static float PADDING_VERTICAL_GAP = 2.0f;
+    private float PADDING_LEFT = 2.0f;
+    private float PADDING_RIGHT = 2.0f;
+    private float PADDING_TOP = 2.0f;
+    private float PADDING_BOTTOM = 2.0f;
+    private float PADDING_HORIZONTAL_GAP = 2.0f;
+    private float PADDING_VERTICAL_GAP = 2.0f;
     private float scale;
 
     private ArrayList<PropertyComponent> components;
@@ -64,6 +63,7 @@ public class FormBody extends ViewGroup {
     public void removeAll() {
         removeAllViews();
         componentLabelMap.clear();
+        componentErrorMap.clear();
         components.clear();
     }
 
@@ -179,7 +179,7 @@ public class FormBody extends ViewGroup {
                 // measure the label
                 TextView label = componentLabelMap.get(component);
                 if (label != null) {
-                    label.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT), LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT));
+                    label.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                     if (label.getMeasuredWidth() > widestLabelWidth) {
                         widestLabelWidth = label.getMeasuredWidth();
                     }
@@ -193,11 +193,11 @@ public class FormBody extends ViewGroup {
             TextView label = componentLabelMap.get(component);
             if (label != null) {
 
-                // Only a portrait label adds height, because in landscape the label sits beside
-                // its component.
-                if (portrait) {
+                // Only a portrait label, or a landscape label with no component view, adds height,
+                // because in landscape the label otherwise sits beside its component.
+                if (portrait || getViewFromComponent(component) == null) {
                     // measure the label
-                    label.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT), LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT));
+                    label.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                     height += label.getMeasuredHeight() + PADDING_VERTICAL_GAP;
                 }
             }
@@ -205,7 +205,7 @@ public class FormBody extends ViewGroup {
             // error label.
             TextView error = componentErrorMap.get(component);
             if (error != null) {
-                error.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT), LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT));
+                error.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             }
 
             int width = LayoutParams.WRAP_CONTENT;
@@ -227,7 +227,7 @@ public class FormBody extends ViewGroup {
             }
 
             // in case of landscape we'll need to compute the remaining width for the wrapped component.
-            if (!portrait && label != null) {
+            if (!portrait && label != null && width != LayoutParams.WRAP_CONTENT) {
                 // A landscape label column takes its width plus paddings from the component.
                 width -= widestLabelWidth + PADDING_LEFT + PADDING_RIGHT + PADDING_HORIZONTAL_GAP;
             }
@@ -263,7 +263,8 @@ public class FormBody extends ViewGroup {
                     Log.i(TAG,"No form model");
                 }
 
-                componentView.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, width),LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,componentHeight));
+                componentView.measure(width == LayoutParams.WRAP_CONTENT ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED) : MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                        componentHeight == LayoutParams.WRAP_CONTENT ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED) : MeasureSpec.makeMeasureSpec(componentHeight,MeasureSpec.EXACTLY));
 
                 // Two vertical gaps per component. onLayout advances y by the same amount, so the
                 // two must change together.
@@ -304,7 +305,7 @@ public class FormBody extends ViewGroup {
                 int extraHeight = freeHeight/maxSizeMeasuredComps.size();
                 int newHeight = item.getMeasuredHeight() + extraHeight;
                 // Re-measured at its measured width with only the height grown.
-                item.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,item.getMeasuredWidth()),LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,newHeight));
+                item.measure(MeasureSpec.makeMeasureSpec(item.getMeasuredWidth(),MeasureSpec.EXACTLY),MeasureSpec.makeMeasureSpec(newHeight,MeasureSpec.EXACTLY));
                 height += extraHeight;
             }
         }
@@ -363,7 +364,7 @@ public class FormBody extends ViewGroup {
             // error label.
             TextView error = componentErrorMap.get(component);
             if (error != null) {
-                error.layout(xLimit - error.getMeasuredWidth(),y,xLimit,y+error.getMeasuredHeight());
+                error.layout(xLimit - xOffset - error.getMeasuredWidth(),y,xLimit - xOffset,y+error.getMeasuredHeight());
             }
 
             if (componentView != null) {

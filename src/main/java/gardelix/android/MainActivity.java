@@ -19,7 +19,8 @@ import android.view.WindowManager;
 public class MainActivity extends Activity {
 
     /**
-     * Set on every onCreate, so the last created activity wins. A second set is only logged.
+     * Set on every onCreate, so the last created activity wins. A second set is only logged, and
+     * onDestroy clears it.
      */
     private static MainActivity instance;
     private Handler handler;
@@ -76,6 +77,14 @@ public class MainActivity extends Activity {
 
         if (instance != null) Log.i(TAG, "Instance was already set !!!!");
         instance = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash still pending does not outlive the activity.
+        handler.removeCallbacksAndMessages(null);
+        if (instance == this) instance = null;
+        super.onDestroy();
     }
 
     public void showCrossroads() {

@@ -15,7 +15,6 @@ import java.io.InputStreamReader;
 
 import gardelix.android.layoututils.AutoViewGroup;
 import gardelix.android.layoututils.LayoutElement;
-import gardelix.android.layoututils.LegacyMeasureSpec;
 
 /**
  * Shows an asset as HTML in a WebView, stacked between a label and a close button. The constructor
@@ -105,14 +104,14 @@ public class SourceViewer extends AutoViewGroup {
         int hh = View.MeasureSpec.getSize(h);
         // The label and the button are measured first because the WebView height depends on their
         // heights.
-        label.measure(LegacyMeasureSpec.makeMeasureSpec(View.MeasureSpec.EXACTLY, ViewGroup.LayoutParams.WRAP_CONTENT),
-                LegacyMeasureSpec.makeMeasureSpec(View.MeasureSpec.EXACTLY, ViewGroup.LayoutParams.WRAP_CONTENT));
-        backButton.measure(LegacyMeasureSpec.makeMeasureSpec(View.MeasureSpec.EXACTLY, ViewGroup.LayoutParams.WRAP_CONTENT),
-                LegacyMeasureSpec.makeMeasureSpec(View.MeasureSpec.EXACTLY, ViewGroup.LayoutParams.WRAP_CONTENT));
+        label.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        backButton.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // The WebView gets the full width and the remaining height, less 4 for the two 2 px gaps
         // in onLayout. Example: 800 tall, label 40 and button 60 gives 696.
-        sourceView.measure(LegacyMeasureSpec.makeMeasureSpec(View.MeasureSpec.EXACTLY, ww),
-                LegacyMeasureSpec.makeMeasureSpec(View.MeasureSpec.EXACTLY, hh - label.getMeasuredHeight() - backButton.getMeasuredHeight() - 4));
+        sourceView.measure(View.MeasureSpec.makeMeasureSpec(ww, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(hh - label.getMeasuredHeight() - backButton.getMeasuredHeight() - 4, View.MeasureSpec.EXACTLY));
         this.setMeasuredDimension(ww, hh);
     }
 

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import gardelix.android.layoututils.LegacyMeasureSpec;
 import gardelix.android.utils.dip;
 import gardelix.model.ClassModel;
 
@@ -55,13 +54,13 @@ public class TableItem extends ViewGroup {
 		int width = View.MeasureSpec.getSize(widthMeasureSpec);
 		View.MeasureSpec.getSize(heightMeasureSpec);
 
-		moreImage.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, ITEM_HEIGHT),
-								LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, ITEM_HEIGHT));
+		moreImage.measure(MeasureSpec.makeMeasureSpec(ITEM_HEIGHT, MeasureSpec.EXACTLY),
+								MeasureSpec.makeMeasureSpec(ITEM_HEIGHT, MeasureSpec.EXACTLY));
 		
-		dataView.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, width - 4 - moreImage.getMeasuredWidth()),
-							LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT));
-		longDescription.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, width - 4 - moreImage.getMeasuredWidth()),
-								LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT));
+		dataView.measure(MeasureSpec.makeMeasureSpec(width - 4 - moreImage.getMeasuredWidth(), MeasureSpec.EXACTLY),
+							MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+		longDescription.measure(MeasureSpec.makeMeasureSpec(width - 4 - moreImage.getMeasuredWidth(), MeasureSpec.EXACTLY),
+								MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 
 		// Both text lines plus the spacer, raised to ITEM_HEIGHT if smaller. For example, 30 + 20
 		// + 20 = 70 becomes 80 when ITEM_HEIGHT is 80.

@@ -27,6 +27,9 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.sql.Time;
+import java.sql.Timestamp;
+
 import com.android.internal.view.menu.MenuBuilder;
 
 import org.junit.After;
@@ -153,7 +156,9 @@ public class FormActivityTest {
         assertTrue(component(activity, "flag") instanceof CheckBoxComponent);
         assertTrue(((SelectComponent) component(activity, "orderEnum")).getComponentView() instanceof Spinner);
         assertTrue(component(activity, "testDummy") instanceof AnalogClockComponent);
-        assertTrue(((WebComponent) component(activity, "webField")).getComponentView() instanceof WebView);
+        WebComponent web = (WebComponent) component(activity, "webField");
+        web.setValue("<p>100% #1</p>");
+        assertEquals("<p>100% #1</p>", shadowOf((WebView) web.getComponentView()).getLastLoadDataWithBaseURL().data);
         assertFalse(editor(activity, "name").isEnabled());
         assertFalse(((CheckBox) component(activity, "readOnlyFlag")).isEnabled());
         assertNull(component(activity, "TAG"));
@@ -172,10 +177,14 @@ public class FormActivityTest {
         assertEquals("Embeded complex object", panelLabel.getText().toString());
 
         activity = open(COMPANY).get();
-        assertEquals("Open", ((TextView) ((ObjectProxyComponent) component(activity, "owner")).getChildAt(1)).getText().toString());
+        ObjectProxyComponent owner = (ObjectProxyComponent) component(activity, "owner");
+        assertEquals("Open", ((TextView) owner.getChildAt(1)).getText().toString());
+        assertEquals(owner.getWidth(), owner.getChildAt(1).getRight());
         assertEquals("Copy data", button(activity, "copyData").getText().toString());
         activity = open(EMBED_SWITCH).get();
-        assertTrue(((SelectComponent) component(activity, "enum2")).getComponentView() instanceof RadioGroup);
+        SelectComponent radio = (SelectComponent) component(activity, "enum2");
+        radio.setSelectionData(new Object[] {"one"});
+        assertEquals(1, ((RadioGroup) radio.getComponentView()).getChildCount());
         activity = open(PLAYER).get();
         runWith("12");
         assertNull(component(activity, "id"));
@@ -235,6 +244,21 @@ public class FormActivityTest {
         CompanyInfo info = (CompanyInfo) object(activity);
         assertEquals("Owner name", info.getAdminContact().getName());
         assertEquals("1233455", info.getOwner().getPhone());
+    }
+
+    public void at(Time time, Timestamp stamp) {
+    }
+
+    @Test
+    public void timeParametersArePassedAsTheirTypes() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CallableParametersView view = new CallableParametersView(activity, getClass().getMethod("at", Time.class, Timestamp.class));
+        ViewGroup body = (ViewGroup) ((ViewGroup) view.getChildAt(0)).getChildAt(0);
+        ((EditText) ((ViewGroup) body.getChildAt(1)).getChildAt(0)).setText("12 Aug 1995 13:30:00");
+        ((EditText) ((ViewGroup) body.getChildAt(3)).getChildAt(0)).setText("12 Aug 1995 13:30:00");
+        assertEquals(-1, view.copyValuesFromForm());
+        assertTrue(view.getValues()[0] instanceof Time);
+        assertTrue(view.getValues()[1] instanceof Timestamp);
     }
 
     static TextView findText(View view, String text) {

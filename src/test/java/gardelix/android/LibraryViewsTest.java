@@ -108,6 +108,7 @@ public class LibraryViewsTest {
         ImageButton itemButton = bar.getComponentForInfo(item);
         assertEquals(R.drawable.web, shadowOf(itemButton.getDrawable()).getCreatedFromResId());
         itemButton.performClick();
+        bar.setActionItemBg(-1);
         assertEquals(3, calls.size());
         assertEquals("home", calls.get(0));
         assertEquals("menu", calls.get(1));

@@ -131,6 +131,7 @@ public class MainActivityTest {
         ViewGroup table = (ViewGroup) content(examples);
         ActionBar bar = (ActionBar) table.getChildAt(0);
         assertEquals("GardeLix Examples", ((TextView) bar.getChildAt(2)).getText().toString());
+        assertEquals(table.getWidth(), bar.getWidth());
         ListView list = (ListView) table.getChildAt(1);
         assertEquals(12, list.getCount());
         assertTrue(list.getWidth() > 400);

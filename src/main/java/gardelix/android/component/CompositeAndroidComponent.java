@@ -8,7 +8,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import gardelix.android.layoututils.LegacyMeasureSpec;
 import gardelix.core.ErrorComponent;
 import gardelix.core.ErrorItem;
 import gardelix.core.PropertyComponent;
@@ -113,16 +112,16 @@ public abstract class CompositeAndroidComponent extends GenericAndroidComponent 
 			int maxHeight = 10; // minimum height
 			if(isErrorSet()) {
 				if(USE_COMPOSITE_ERRORS) {
-					errorLabel.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT),
-							LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT));
+					errorLabel.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+							MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 					maxHeight = errorLabel.getMeasuredHeight();
 				}
 				
 				if(view != null) {
 					// The view's width is reduced by the label width plus a 5 px gap. For example,
 					// a width of 300 with a 20-wide label gives 275.
-					view.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, width - errorLabel.getMeasuredWidth() - 5),
-							LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, height));
+					view.measure(MeasureSpec.makeMeasureSpec(width - errorLabel.getMeasuredWidth() - 5, MeasureSpec.EXACTLY),
+							MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
 					if(view.getMeasuredHeight() > maxHeight)
 						maxHeight = view.getMeasuredHeight();
 				}	
@@ -134,8 +133,8 @@ public abstract class CompositeAndroidComponent extends GenericAndroidComponent 
 					int hsize = LayoutParams.WRAP_CONTENT;
 					if(hmode == MeasureSpec.EXACTLY)
 						hsize = height;
-					view.measure(LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, width),
-								LegacyMeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, hsize));
+					view.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+								hsize == LayoutParams.WRAP_CONTENT ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED) : MeasureSpec.makeMeasureSpec(hsize, MeasureSpec.EXACTLY));
 					if(view.getMeasuredHeight() > maxHeight)
 						maxHeight = view.getMeasuredHeight();
 				}

@@ -14,7 +14,6 @@ import gardelix.android.FormBody;
 import gardelix.android.R;
 import gardelix.android.RuntimeDialog;
 import gardelix.android.component.factory.AndroidPropertyComponentFactoryCenter;
-import gardelix.android.layoututils.LegacyMeasureSpec;
 import gardelix.annotations.Property;
 import gardelix.core.CallableResultListener;
 import gardelix.core.ErrorComponent;
@@ -279,8 +278,8 @@ public class ObjectPanelComponent extends FormBase implements PropertyComponent,
 			VERT_GAP = (int) ( (4 * scale) + 0.5f );
 		
 		expandButton.measure(
-				LegacyMeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT ),
-				LegacyMeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT ) );
+				MeasureSpec.makeMeasureSpec( 0, MeasureSpec.UNSPECIFIED ),
+				MeasureSpec.makeMeasureSpec( 0, MeasureSpec.UNSPECIFIED ) );
 		
 		int minHeight = expandButton.getMeasuredHeight();
 		int contractedHeight = minHeight + BODY_GAP;
@@ -288,8 +287,8 @@ public class ObjectPanelComponent extends FormBase implements PropertyComponent,
 		if ( label != null )
 		{
 			label.measure(
-					LegacyMeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT ),
-					LegacyMeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT ) );
+					MeasureSpec.makeMeasureSpec( 0, MeasureSpec.UNSPECIFIED ),
+					MeasureSpec.makeMeasureSpec( 0, MeasureSpec.UNSPECIFIED ) );
 			
 			if ( contractedHeight < label.getMeasuredHeight() )
 				contractedHeight = label.getMeasuredHeight();
@@ -297,8 +296,8 @@ public class ObjectPanelComponent extends FormBase implements PropertyComponent,
 		
 		if ( formBody != null )
 			formBody.measure(
-					LegacyMeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, widthSpecSize ),
-					LegacyMeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT ) );
+					MeasureSpec.makeMeasureSpec( widthSpecSize, MeasureSpec.EXACTLY ),
+					MeasureSpec.makeMeasureSpec( 0, MeasureSpec.UNSPECIFIED ) );
 
 		int totalHeight;
 		
@@ -325,7 +324,7 @@ public class ObjectPanelComponent extends FormBase implements PropertyComponent,
 		// up to one gap.
 		int yoffs = BODY_GAP / 2;
 		
-		expandButton.layout( 0, yoffs, expandButton.getMeasuredWidth(), yoffs + expandButton.getMeasuredWidth() );
+		expandButton.layout( 0, yoffs, expandButton.getMeasuredWidth(), yoffs + expandButton.getMeasuredHeight() );
 		
 		if ( label != null )
 		{

@@ -11,7 +11,6 @@ import java.util.IllegalFormatConversionException;
 
 import gardelix.android.FormActivity;
 import gardelix.android.layoututils.AutoViewGroup;
-import gardelix.android.layoututils.LegacyMeasureSpec;
 import gardelix.core.ErrorComponent;
 import gardelix.core.PropertyComponent;
 import gardelix.events.PropertyEventListener;
@@ -115,11 +114,11 @@ public class ObjectProxyComponent extends AutoViewGroup implements PropertyCompo
 		heightMeasureSpec = MeasureSpec.getSize(heightMeasureSpec);
 		
 		label.measure(
-				LegacyMeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT ),
-				LegacyMeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT ) );
+				MeasureSpec.makeMeasureSpec( 0, MeasureSpec.UNSPECIFIED ),
+				MeasureSpec.makeMeasureSpec( 0, MeasureSpec.UNSPECIFIED ) );
 		openPanelButton.measure(
-				LegacyMeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT ),
-				LegacyMeasureSpec.makeMeasureSpec( MeasureSpec.EXACTLY, LayoutParams.WRAP_CONTENT ) );
+				MeasureSpec.makeMeasureSpec( 0, MeasureSpec.UNSPECIFIED ),
+				MeasureSpec.makeMeasureSpec( 0, MeasureSpec.UNSPECIFIED ) );
 		
 		int heightSpecSize;
 		
@@ -141,8 +140,8 @@ public class ObjectProxyComponent extends AutoViewGroup implements PropertyCompo
 		int yoffs = (int) PADDING_TOP;
 		// Vertically centres the label on the button.
 		label.layout( 0, yoffs + ( ( openPanelButton.getMeasuredHeight() - label.getMeasuredHeight() ) / 2 ), label.getMeasuredWidth(), yoffs + ( ( openPanelButton.getMeasuredHeight() - label.getMeasuredHeight() ) / 2 ) + label.getMeasuredHeight() );
-		// The button sits flush against the right edge r.
-		openPanelButton.layout( r - openPanelButton.getMeasuredWidth(), yoffs, r, yoffs + openPanelButton.getMeasuredHeight() );
+		// The button sits flush against the right edge, r - l in the view's own coordinates.
+		openPanelButton.layout( r - l - openPanelButton.getMeasuredWidth(), yoffs, r - l, yoffs + openPanelButton.getMeasuredHeight() );
 	}
 	
 	@Override

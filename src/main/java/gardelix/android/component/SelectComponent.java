@@ -49,6 +49,7 @@ public class SelectComponent extends GenericAndroidComponent{
         this.enumsData=enums;
 
         if(radioGroup!=null){
+            radioGroup.removeAllViews();
             RadioButton firstB=null;
 
             for(Object item:enums){

@@ -113,7 +113,7 @@ public class WebComponent extends GenericAndroidComponent {
                     data="Provided value is invalid : "+in;
                 }
 
-                webView.loadData(data,"text/html","utf-8");
+                webView.loadDataWithBaseURL(null,data,"text/html","utf-8",null);
             }
         }
     }

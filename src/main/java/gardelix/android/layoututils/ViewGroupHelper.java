@@ -149,8 +149,10 @@ public class ViewGroupHelper {
         // Fields not yet assigned are skipped, so measure can run before constructAndAdd.
         if (null != singleViewField) {
           singleViewField.measure(
-              LegacyMeasureSpec.makeMeasureSpec(View.MeasureSpec.EXACTLY, widthSpec),
-              LegacyMeasureSpec.makeMeasureSpec(View.MeasureSpec.EXACTLY, heightSpec));
+              widthSpec == ViewGroup.LayoutParams.WRAP_CONTENT ? View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                  : View.MeasureSpec.makeMeasureSpec(widthSpec, View.MeasureSpec.EXACTLY),
+              heightSpec == ViewGroup.LayoutParams.WRAP_CONTENT ? View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                  : View.MeasureSpec.makeMeasureSpec(heightSpec, View.MeasureSpec.EXACTLY));
         } else {
           Log.i(TAG, "Can't get a View for field : " + field.getName());
         }
@@ -191,6 +193,9 @@ public class ViewGroupHelper {
 
         try {
           View view = (View) field.get(group);
+          if (null == view) {
+            continue;
+          }
           view.layout(getHorizontalGap(), (int) yOffs, getHorizontalGap()
                + view.getMeasuredWidth(),
               (int) (view.getMeasuredHeight() + yOffs));

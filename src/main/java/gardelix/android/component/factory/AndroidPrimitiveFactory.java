@@ -110,7 +110,7 @@ public class AndroidPrimitiveFactory extends AndroidBaseFactory{
                             Log.i(TAG,"Marked for max space in factory: "+key);
                             edit.getEditor().setSingleLine(false);
                             edit.getEditor().setGravity(Gravity.TOP);
-                            edit.getEditor().setHorizontallyScrolling(true);
+                            edit.getEditor().setHorizontallyScrolling(false);
                         }
                     }
                 }
