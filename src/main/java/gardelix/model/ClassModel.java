@@ -241,7 +241,7 @@ public final class ClassModel {
         String setMethodName = "set" + methodName;
         setMethodName = setMethodName + property.substring(1, property.length());
         try {
-            Method m = classType.getMethod(setMethodName);
+            Method m = classType.getMethod(setMethodName, classType.getDeclaredField(property).getType());
             if ((m != null) && (m.getAnnotation(annotationType) != null)) {
                 return m.getAnnotation(annotationType);
             }
@@ -283,7 +283,7 @@ public final class ClassModel {
             String setMethodName = "set" + methodName;
             setMethodName = setMethodName + property.substring(1, property.length());
             try {
-                Method m = classType.getMethod(setMethodName);
+                Method m = classType.getMethod(setMethodName, classType.getDeclaredField(property).getType());
                 annotations = (m == null) ? null : m.getAnnotations();
             } catch (Exception e2) {
                 // Generic field
@@ -322,7 +322,7 @@ public final class ClassModel {
         String setMethodName = "set" + methodName;
         setMethodName = setMethodName + property.substring(1, property.length());
         try {
-            Method m = classType.getMethod(setMethodName);
+            Method m = classType.getMethod(setMethodName, classType.getDeclaredField(property).getType());
             if (m != null) {
                 list.addAll(getValidatorsFromAnnotation(m.getAnnotations()));
             }
@@ -419,7 +419,7 @@ public final class ClassModel {
         String setMethodName = "set" + methodName;
         setMethodName = setMethodName + property.substring(1, property.length());
         try {
-            Method m = classType.getMethod(setMethodName);
+            Method m = classType.getMethod(setMethodName, classType.getDeclaredField(property).getType());
             if (m != null) {
                 list.addAll(getHintsFromAnnotation(m.getAnnotations()));
             }

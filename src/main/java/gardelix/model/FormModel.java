@@ -156,7 +156,7 @@ public class FormModel
         {
             // A start while callables are pending or a listener is still held is refused with
             // onFailure and fires no onOpen callables. With no onOpen keys, success is reported at
-            // once.
+            // once and no listener is held.
             startCallablesSuccess = true;
             startOperationListener = operationListener;
             if (onOpenKeys.length > 0)
@@ -164,6 +164,7 @@ public class FormModel
                 startCallablesListenerList = new ArrayList<StartEditingListenerImpl>();
             } else if (operationListener != null)
             {
+                startOperationListener = null;
                 operationListener.onSuccess(null);
             }
         } else
@@ -270,11 +271,17 @@ public class FormModel
                 // There are callables to execute let us first call them then
                 // check for the results.
                 endCallablesListenerList = new ArrayList<EndEditingListenerImpl>();
-            } else if (operationListener != null)
+            } else
             {
                 // There are no callables to execute, let us just do the
-                // success at that stage.
-                operationListener.onSuccess(null);
+                // success at that stage, and drop the object as a last callable would.
+                endOperationListener = null;
+                endObjectToRemove = null;
+                if (operationListener != null)
+                {
+                    operationListener.onSuccess(null);
+                }
+                editedObjectsMap.remove(object);
             }
         } else
         {

@@ -58,7 +58,7 @@ public class FormatUtils {
 
     public static String formatMessage(String message, Object... arguments) {
         String locMsg = message;
-        if (message == null || message.equals(locMsg)) {// message is returned as is
+        if (message == null) {// message is returned as is
         } else if (arguments == null || arguments.length <= 0) {// nothing to format
 
         } else {

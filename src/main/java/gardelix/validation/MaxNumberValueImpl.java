@@ -13,16 +13,17 @@ public class MaxNumberValueImpl extends ValidatorImpl implements Serializable {
 			s = null;
 		else {
 
-			double nvDouble;
-			// Strings are parsed as numbers. Any other type is accepted without checking.
-			if (newValue instanceof Number)
-				nvDouble = ((Number) newValue).doubleValue();
-			else if (newValue instanceof String)
-				nvDouble = Double.parseDouble(newValue.toString());
-			else
-				return null;
-
 			try {
+				double nvDouble;
+				// Strings are parsed as numbers, and text that is no number is an error. Any other
+				// type is accepted without checking.
+				if (newValue instanceof Number)
+					nvDouble = ((Number) newValue).doubleValue();
+				else if (newValue instanceof String)
+					nvDouble = Double.parseDouble(newValue.toString());
+				else
+					return null;
+
 				// Fails on the default "" constraint and returns the error text.
 				Number cValue = ((Number) constraint);
 				System.out.println("About to compare : " + cValue + " to : " + nvDouble);

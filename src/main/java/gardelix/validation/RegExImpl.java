@@ -7,6 +7,8 @@ public class RegExImpl extends ValidatorImpl {
 	
 	@Override
 	public String isValid(String field, Object newValue) {
+		if (newValue == null)
+			return null;
 		String patternStr = constraint.toString();
 		Pattern pattern = Pattern.compile(patternStr);
 		Matcher matcher = pattern.matcher(newValue.toString());

@@ -31,9 +31,11 @@ import gardelix.core.OperationListener;
 import gardelix.core.test.Feedback;
 import gardelix.core.test.TestObject;
 import gardelix.core.test.TextValidation;
+import gardelix.hint.MaxSpace;
 import gardelix.hint.MaxSpaceImpl;
 import gardelix.model.convertion.ConversionException;
 import gardelix.validation.EmailImpl;
+import gardelix.validation.MinLength;
 import gardelix.validation.ValidatorInterface;
 
 /**
@@ -76,6 +78,13 @@ public class ModelTest {
         @OnClose public boolean closing() { closed++; return closeResult; }
     }
 
+    public static class Setters {
+        private String code;
+
+        @Property(label = "Product code") @MinLength(constraint = 3) @MaxSpace
+        public void setCode(String code) { this.code = code; }
+    }
+
     public static class Waiting {
         @OnOpen(confirmation = true) public void opening() { }
     }
@@ -105,6 +114,11 @@ public class ModelTest {
         assertEquals(custom, ClassModel.getClassModel(Ordered.class).getValidators("alpha")[0]);
         assertTrue(ClassModel.getClassModel(Feedback.class).getHints("feedback")[0] instanceof MaxSpaceImpl);
         assertNull(model.getHints("number"));
+        ClassModel setters = ClassModel.getClassModel(Setters.class);
+        assertEquals("Product code", setters.getLabel("code"));
+        assertEquals(1, setters.getValidators("code").length);
+        assertTrue(setters.getHints("code")[0] instanceof MaxSpaceImpl);
+        assertEquals(3, setters.getAllAnnotations("code").length);
     }
 
     @Test
@@ -154,6 +168,9 @@ public class ModelTest {
         ValidatorInterface[] range = ClassModel.getClassModel(TestObject.class).getValidators("number");
         assertEquals("Value : \"81\" is greater than maximum value allowed : 80.0", range[0].isValid("number", 81));
         assertEquals("Value : \"1\" is less than minimum value allowed : 2.0", range[1].isValid("number", 1));
+        assertTrue(range[0].isValid("number", "many").startsWith("Error during validation : "));
+        assertTrue(range[1].isValid("number", "many").startsWith("Error during validation : "));
+        assertNull(model.getValidators("ipField")[0].isValid("ipField", null));
     }
 
     @Test
@@ -181,6 +198,16 @@ public class ModelTest {
         outcome = new Outcome();
         form.finish(outcome);
         assertEquals(Arrays.asList("success"), outcome.calls);
+
+        // without @OnOpen and @OnClose, starts and ends succeed each time and the object is let go
+        Numbers numbers = new Numbers();
+        outcome = new Outcome();
+        form.setDataObject(numbers, outcome);
+        form.setDataObject(numbers, outcome);
+        form.finish(outcome);
+        form.finish(outcome);
+        assertEquals(Arrays.asList("success", "success", "success", "success"), outcome.calls);
+        assertNull(FormModel.getModelForObject(numbers));
 
         // while an @OnOpen waits for its confirmation, another start is refused; Yes then reports once
         Waiting waiting = new Waiting();

@@ -43,6 +43,7 @@ public class UtilsTest {
     public void formatNameSpacesCamelCaseAndDigits() {
         assertEquals("User Name 2", FormatUtils.formatName("userName2"));
         assertEquals("Max value", FormatUtils.formatName("max_value"));
+        assertEquals("2 of 3", FormatUtils.formatMessage("{0} of {1}", 2, 3));
     }
 
     @Test
