@@ -364,15 +364,15 @@ public class ActionBar extends ViewGroup {
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		bgImageView.layout(l, t, l + bgImageView.getMeasuredWidth(), t
-				+ bgImageView.getMeasuredHeight());
-		homeButton.layout(l, t, l + homeButton.getMeasuredWidth(), t
-				+ homeButton.getMeasuredHeight());
+		bgImageView.layout(0, 0, bgImageView.getMeasuredWidth(),
+				bgImageView.getMeasuredHeight());
+		homeButton.layout(0, 0, homeButton.getMeasuredWidth(),
+				homeButton.getMeasuredHeight());
 		// Vertically centred: a bar 88 tall with a label 40 tall puts the label top at (88 - 40) /
 		// 2 = 24.
-		labelView.layout(l + homeButton.getMeasuredWidth() + LABEL_OFFS, (b - t
+		labelView.layout(homeButton.getMeasuredWidth() + LABEL_OFFS, (b - t
 				- labelView.getMeasuredHeight())
-				/ 2, l + homeButton.getMeasuredWidth() + LABEL_OFFS
+				/ 2, homeButton.getMeasuredWidth() + LABEL_OFFS
 				+ labelView.getMeasuredWidth(), (b - t - labelView.getMeasuredHeight())
 				/ 2 + labelView.getMeasuredHeight());
 		if (menuButton != null) {

@@ -323,7 +323,7 @@ public class AndroidForm extends FormBase implements
 		int botSpace = 0;
 		// The bar is placed only while this form is still its parent.
 		if (actionBar != null && equals(actionBar.getParent())) {
-			actionBar.layout(left, 0, left + actionBar.getMeasuredWidth(), 0
+			actionBar.layout(0, 0, actionBar.getMeasuredWidth(), 0
 					+ actionBar.getMeasuredHeight());
 			yloc += actionBar.getMeasuredHeight() + 2;
 		}
@@ -333,7 +333,7 @@ public class AndroidForm extends FormBase implements
 					5 + okButton.getMeasuredWidth(), bottom - 2 - top);
 			botSpace = okButton.getMeasuredHeight() + 4;
 		}
-		formBodyScroll.layout(0, yloc, right, bottom - top - botSpace
+		formBodyScroll.layout(0, yloc, right - left, bottom - top - botSpace
 				- PADDING_BOTTOM);
 	}
 

@@ -96,14 +96,14 @@ public class AndroidTable <T> extends ViewGroup implements Table, gardelix.core.
 
  		if (actionBar != null)
  		{
-			actionBar.layout (l, yoffs, l + actionBar.getMeasuredWidth(), yoffs + actionBar.getMeasuredHeight());
+			actionBar.layout (0, yoffs, actionBar.getMeasuredWidth(), yoffs + actionBar.getMeasuredHeight());
 
 			// The list begins where the action bar ends.
 			yoffs += actionBar.getMeasuredHeight();
  		}
 
 		// The list is laid out 2 px in from the left edge, directly below the action bar.
-		tableListView.layout (l + 2, yoffs, l + tableListView.getMeasuredWidth(), yoffs + tableListView.getMeasuredHeight());
+		tableListView.layout (2, yoffs, tableListView.getMeasuredWidth(), yoffs + tableListView.getMeasuredHeight());
  	}
 
  	public gardelix.core.Runtime getRuntime()
