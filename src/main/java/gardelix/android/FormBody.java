@@ -11,6 +11,7 @@ import java.util.HashMap;
 
 import gardelix.android.component.AndroidComponent;
 import gardelix.android.component.AndroidComponentLayoutInfo;
+import gardelix.android.layoututils.ViewGroupHelper;
 import gardelix.core.PropertyComponent;
 import gardelix.hint.HintInterface;
 import gardelix.hint.MaxSpaceImpl;
@@ -263,8 +264,7 @@ public class FormBody extends ViewGroup {
                     Log.i(TAG,"No form model");
                 }
 
-                componentView.measure(width == LayoutParams.WRAP_CONTENT ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED) : MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
-                        componentHeight == LayoutParams.WRAP_CONTENT ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED) : MeasureSpec.makeMeasureSpec(componentHeight,MeasureSpec.EXACTLY));
+                componentView.measure(ViewGroupHelper.measureSpecFor(width),ViewGroupHelper.measureSpecFor(componentHeight));
 
                 // Two vertical gaps per component. onLayout advances y by the same amount, so the
                 // two must change together.

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import gardelix.android.layoututils.ViewGroupHelper;
 import gardelix.core.ErrorComponent;
 import gardelix.core.ErrorItem;
 import gardelix.core.PropertyComponent;
@@ -134,7 +135,7 @@ public abstract class CompositeAndroidComponent extends GenericAndroidComponent 
 					if(hmode == MeasureSpec.EXACTLY)
 						hsize = height;
 					view.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
-								hsize == LayoutParams.WRAP_CONTENT ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED) : MeasureSpec.makeMeasureSpec(hsize, MeasureSpec.EXACTLY));
+								ViewGroupHelper.measureSpecFor(hsize));
 					if(view.getMeasuredHeight() > maxHeight)
 						maxHeight = view.getMeasuredHeight();
 				}

@@ -148,11 +148,7 @@ public class ViewGroupHelper {
 
         // Fields not yet assigned are skipped, so measure can run before constructAndAdd.
         if (null != singleViewField) {
-          singleViewField.measure(
-              widthSpec == ViewGroup.LayoutParams.WRAP_CONTENT ? View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-                  : View.MeasureSpec.makeMeasureSpec(widthSpec, View.MeasureSpec.EXACTLY),
-              heightSpec == ViewGroup.LayoutParams.WRAP_CONTENT ? View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-                  : View.MeasureSpec.makeMeasureSpec(heightSpec, View.MeasureSpec.EXACTLY));
+          singleViewField.measure(measureSpecFor(widthSpec), measureSpecFor(heightSpec));
         } else {
           Log.i(TAG, "Can't get a View for field : " + field.getName());
         }
@@ -163,6 +159,16 @@ public class ViewGroupHelper {
         ex.printStackTrace();
       }
     }
+  }
+
+  /**
+   * The measure spec for a size in pixels, or for WRAP_CONTENT, which leaves the size to the
+   * view (UNSPECIFIED).
+   */
+  public static int measureSpecFor (int size) {
+    return size == ViewGroup.LayoutParams.WRAP_CONTENT
+        ? View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        : View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
   }
 
   /** Check if the field contains another View object. */
