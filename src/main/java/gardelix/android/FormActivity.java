@@ -17,6 +17,7 @@ import android.widget.Toast;
 import java.lang.reflect.Method;
 import java.util.List;
 
+import gardelix.android.component.ObjectProxyComponent;
 import gardelix.core.CallableResultListener;
 import gardelix.core.OperationListener;
 import gardelix.core.PropertyComponent;
@@ -73,8 +74,8 @@ public class FormActivity extends Activity implements ActionBar.ActionBarHomeLis
 		Log.i(TAG, "onActivityResult and resultCode = " + resultCode + " requestCode : " + requestCode);
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		// 1010 is the request code used for nested forms
-		if( resultCode == Activity.RESULT_OK && requestCode == 1010 ) {
+		// EDIT_CHILD_REQUEST is the request code used for nested forms
+		if( resultCode == Activity.RESULT_OK && requestCode == ObjectProxyComponent.EDIT_CHILD_REQUEST ) {
 			// lets grab the associated object from this new hash 
 			if( data != null ) {
 				// get the object for the hash
@@ -305,7 +306,7 @@ public class FormActivity extends Activity implements ActionBar.ActionBarHomeLis
 		// CLEAR_TOP returns to an existing MainActivity and finishes the activities above it, this
 		// form included.
 		homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		homeIntent.putExtra("no_splash", true);
+		homeIntent.putExtra(MainActivity.NO_SPLASH_FLAG, true);
 		startActivity(homeIntent);
 		
 	};

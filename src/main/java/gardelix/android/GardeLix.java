@@ -28,7 +28,7 @@ public class GardeLix {
             try {
                 Intent editIntent = new Intent(parentActivityContext, FormActivity.class);
                 editIntent.setAction(Intent.ACTION_EDIT);
-                editIntent.putExtra("OF_OBJECT_HASH",hash);
+                editIntent.putExtra(Constants.OBJECT_HASH_INTENT_ID,hash);
                 parentActivityContext.startActivity(editIntent);
                 return true;
             } catch (Exception ex) {

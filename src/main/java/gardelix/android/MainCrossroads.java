@@ -68,15 +68,15 @@ public class MainCrossroads extends AutoViewGroup {
         examplesButton.setFocusable(true);
         examplesButton.setPadding(0, 0, 0, 0);
         // A transparent background leaves only the button image visible.
-        examplesButton.setBackgroundColor(0);
+        examplesButton.setBackgroundColor(Color.TRANSPARENT);
         helpButton.setImageResource(R.drawable.help);
-        helpButton.setBackgroundColor(0);
+        helpButton.setBackgroundColor(Color.TRANSPARENT);
         helpButton.setPadding(0, 0, 0, 0);
         // This second call replaces the image set three lines above, so help_button is what shows.
         // The same holds for intro_button below.
         helpButton.setImageResource(R.drawable.help_button);
         introButton.setImageResource(R.drawable.intro);
-        introButton.setBackgroundColor(0);
+        introButton.setBackgroundColor(Color.TRANSPARENT);
         introButton.setPadding(0, 0, 0, 0);
         introButton.setImageResource(R.drawable.intro_button);
 

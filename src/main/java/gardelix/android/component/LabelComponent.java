@@ -1,6 +1,7 @@
 package gardelix.android.component;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import java.util.IllegalFormatConversionException;
@@ -21,7 +22,7 @@ public class LabelComponent extends TextView implements PropertyComponent, Andro
 		super(context);
 		
 		// Colour value 0 is fully transparent, so the parent's background shows through.
-		setBackgroundColor( 0 );
+		setBackgroundColor( Color.TRANSPARENT );
 	}
 
 	@Override

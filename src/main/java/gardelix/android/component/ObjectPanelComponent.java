@@ -1,6 +1,7 @@
 package gardelix.android.component;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
@@ -87,7 +88,7 @@ public class ObjectPanelComponent extends FormBase implements PropertyComponent,
 			}
 		} );
 		expandButton.setPadding(0, 0, 0, 0);
-		expandButton.setBackgroundColor( 0 );
+		expandButton.setBackgroundColor( Color.TRANSPARENT );
 		
 		label = new TextView( activityContext );
 		addView( label );

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import java.util.IllegalFormatConversionException;
 
+import gardelix.android.Constants;
 import gardelix.android.FormActivity;
 import gardelix.android.layoututils.AutoViewGroup;
 import gardelix.core.ErrorComponent;
@@ -88,8 +89,8 @@ public class ObjectProxyComponent extends AutoViewGroup implements PropertyCompo
 				editIntent.setAction( Intent.ACTION_EDIT );
 				// The edit screen receives only the hash and the property name, not the object
 				// itself.
-				editIntent.putExtra( "OF_OBJECT_HASH", hash );
-				editIntent.putExtra( "OF_EDIT_OBJECT_PROPERTY_NAME", key );
+				editIntent.putExtra( Constants.OBJECT_HASH_INTENT_ID, hash );
+				editIntent.putExtra( Constants.EDIT_OBJECT_PROPERTY_NAME_ID, key );
 
 				// The result arrives in the hosting activity's onActivityResult under
 				// EDIT_CHILD_REQUEST, not in this view.

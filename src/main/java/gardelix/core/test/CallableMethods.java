@@ -36,7 +36,7 @@ public class CallableMethods {
 	}
 
 	@Callable(label = "Custom title")
-	@Resource(id = 2130837534)
+	@Resource(id = R.drawable.icon)
 	public void labeledCallable() {
 		updateLabel("Labeled callable method");
 	}
@@ -89,7 +89,7 @@ public class CallableMethods {
 	 * showSource exists only on AndroidForm, so on any other form this does nothing.
 	 */
 	@Callable(embed = false, label = "Show source")
-	@Resource(id = 2130837533)
+	@Resource(id = R.drawable.ic_menu_source)
 	public void showWeb() {
 		FormModel model = FormModel.getModelForObject(this);
 		if (model.getForm() instanceof AndroidForm) {

@@ -45,7 +45,7 @@ public class HelloWorld {
 	}
 	
 	@Callable(confirmation = false, embed = false, label = "Show source")
-	@Resource(id = 2130837533)
+	@Resource(id = R.drawable.ic_menu_source)
 	public void showWeb() {
 		FormModel model = FormModel.getModelForObject(this);
 		if (model.getForm() instanceof AndroidForm) {

@@ -152,7 +152,7 @@ public class TestObject {
   }
   
   // framework drawable id
-  @Resource(id = 17301589)
+  @Resource(id = android.R.drawable.ic_menu_upload)
   @Callable(label = "Validation trigger", embed = false)
   public void validationTrigger() {
     FormModel model = FormModel.getModelForObject(this);
