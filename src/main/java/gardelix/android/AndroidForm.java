@@ -272,8 +272,7 @@ public class AndroidForm extends FormBase implements
 	}
 
 	protected TextView setUpError(String key, int currentRow) {
-		TextView errorLabel = new TextView(activityContext);
-		return errorLabel;
+		return new TextView(activityContext);
 	}
 
 	public void setPortrait(boolean portrait) {

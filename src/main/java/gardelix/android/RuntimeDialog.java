@@ -22,7 +22,6 @@ public class RuntimeDialog {
    * @param dismissListener the listener notified when the dismiss button is clicked, or null for none
    */
   public static void showRuntimeDialog(Context context, String message, String dismissLabel, final CallableResultListener dismissListener) {
-    final CallableResultListener fcl=dismissListener;
     AlertDialog.Builder builder = new AlertDialog.Builder(context);
     builder.setMessage(message);
     // Back key or outside touch closes the dialog without calling the listener. Only the button
@@ -33,8 +32,8 @@ public class RuntimeDialog {
         public void onClick(DialogInterface dialog, int id) {
           // The listener always receives false, after the dialog is cancelled.
           dialog.cancel();
-          if (fcl != null)
-            fcl.callableExecuted(false);
+          if (dismissListener != null)
+            dismissListener.callableExecuted(false);
         }
       });
     final AlertDialog alert = builder.create();

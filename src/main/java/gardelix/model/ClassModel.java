@@ -360,7 +360,7 @@ public final class ClassModel {
     }
 
     private ValidatorInterface getValidator(Annotation a, Annotation sub) {
-        ValidatorProvider v = (ValidatorProvider) a.annotationType().getAnnotation(ValidatorProvider.class);
+        ValidatorProvider v = a.annotationType().getAnnotation(ValidatorProvider.class);
         ValidatorInterface vi;
 
         // v.value() is the validator class to instantiate.
@@ -458,7 +458,7 @@ public final class ClassModel {
     }
 
     private HintInterface getHint(Annotation a, Annotation sub) {
-        HintProvider h = (HintProvider) a.annotationType().getAnnotation(HintProvider.class);
+        HintProvider h = a.annotationType().getAnnotation(HintProvider.class);
         HintInterface hi;
 
         // h.value() is the hint class to instantiate.

@@ -86,7 +86,7 @@ public class EditTextComponent extends CompositeAndroidComponent {
 		else {
 			// The formatter is chosen by the value's runtime class. If none is found, toString is
 			// used.
-			Format format = ConverterFactory.getFormatter((Class)in.getClass());
+			Format format = ConverterFactory.getFormatter(in.getClass());
 			if(format != null)
 				editor.setText(format.format(in));
 			else

@@ -94,8 +94,7 @@ public class SelectComponent extends GenericAndroidComponent{
             if(checkedId!=-1){
                 View target=radioGroup.findViewById(checkedId);
                 if(target!=null){
-                    Object tag=target.getTag();
-                    return tag;
+                    return target.getTag();
                 }
             }
         }

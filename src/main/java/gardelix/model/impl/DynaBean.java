@@ -30,8 +30,7 @@ public class DynaBean {
             if (field != null) {
                 field.setAccessible(true);
                 try {
-                    Object value = field.get(instance);
-                    return value;
+                    return field.get(instance);
                 } catch (Exception ex) {
                     Log.e(TAG, ("Error Copying field: " + field.getName() + " ex: " + ex));
                 }

@@ -10,7 +10,6 @@ public class AnalogClockFactory extends AndroidBaseFactory {
 
     @Override
     public PropertyComponent getComponent(String key, Class topObjectClazz){
-        AnalogClockComponent acc=new AnalogClockComponent(activityContext);
-        return acc;
+        return new AnalogClockComponent(activityContext);
     }
 }

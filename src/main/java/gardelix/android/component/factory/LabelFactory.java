@@ -10,7 +10,6 @@ public class LabelFactory extends AndroidBaseFactory {
 
     @Override
     public PropertyComponent getComponent(String key, Class topObjectClazz){
-        LabelComponent lc=new LabelComponent(activityContext);
-        return lc;
+        return new LabelComponent(activityContext);
     }
 }
