@@ -17,8 +17,8 @@ import gardelix.utils.FormatUtils;
 
 /**
  * Runs an annotated method on a form's object in stages. invokeCallable optionally asks for
- * confirmation, invokeCallable1 optionally asks for arguments, invokeCallable2 builds the argument
- * array, and invokeCallable3 invokes. Every dialog continues the chain from its button callback.
+ * confirmation, requestArgumentsAndInvoke optionally asks for arguments, invokeWithValues builds the
+ * argument array, and invokeAndNotify invokes. Every dialog continues the chain from its button callback.
  */
 public class CallableEngine
 {
@@ -45,16 +45,12 @@ public class CallableEngine
              final CallableResultListener resultListener
     )
     {
-        final Activity cf = activityContext;
-
         if ((parent == null) || (callableMethod == null))
         {
             throw new IllegalArgumentException ("Invalid parameters to invokeCallable : " + parent + ", " + callableMethod);
         }
 
-        final Method cmf = callableMethod;
         final ObjectModel om = parent.getObjectModel();
-        final CallableResultListener fcl = resultListener;
 
 
         // Get the Callable data to find out about whether to ask
@@ -92,11 +88,11 @@ public class CallableEngine
                             {
                                 // On Yes, continues to the arguments stage. Its result is not
                                 // returned to the original caller.
-                                CallableEngine.invokeCallable1 (cf, cmf, callableObject, fcl);
+                                CallableEngine.requestArgumentsAndInvoke (activityContext, callableMethod, callableObject, resultListener);
                             }
                         };
 
-                    createConfirmationDialog (activityContext, ct, yesTask, fcl);
+                    createConfirmationDialog (activityContext, ct, yesTask, resultListener);
 
                     return CALLABLE_RESULT.DIALOG_CREATED;
                 }
@@ -104,7 +100,7 @@ public class CallableEngine
                 {
                     Log.i (TAG, "Invoke without confirmation");
 
-                    return invokeCallable1 (activityContext, callableMethod, callableObject, fcl);
+                    return requestArgumentsAndInvoke (activityContext, callableMethod, callableObject, resultListener);
                 }
             }
             else
@@ -119,7 +115,7 @@ public class CallableEngine
     }
 
 
-    private static CALLABLE_RESULT  invokeCallable1
+    private static CALLABLE_RESULT  requestArgumentsAndInvoke
     (
         final Activity activityContext,
         Method callableMethod, Object callableObject,
@@ -155,8 +151,8 @@ public class CallableEngine
             }
             else
             {
-                // A null value array makes invokeCallable2 default-construct each parameter.
-                return invokeCallable2 (callableMethod, callableObject, null, resultListener);
+                // A null value array makes invokeWithValues default-construct each parameter.
+                return invokeWithValues (callableMethod, callableObject, null, resultListener);
             }
 
         }
@@ -167,7 +163,7 @@ public class CallableEngine
         }
     }
 
-    private static CALLABLE_RESULT invokeCallable2
+    private static CALLABLE_RESULT invokeWithValues
     (
             Method callableMethod, Object callableObject, Object[] paramValues, CallableResultListener resultListener
     )
@@ -200,7 +196,7 @@ public class CallableEngine
                 paramInst = paramValues;
             }
 
-            invokeCallable3 (callableMethod, callableObject, paramInst, resultListener);
+            invokeAndNotify (callableMethod, callableObject, paramInst, resultListener);
 
             return CALLABLE_RESULT.OK;
         }
@@ -218,7 +214,7 @@ public class CallableEngine
 
 
 
-    private static void invokeCallable3
+    private static void invokeAndNotify
     (
             Method callableMethod, Object callableObject, Object [] paramInst,
             CallableResultListener resultListener
@@ -298,11 +294,7 @@ public class CallableEngine
         // setStayOpen(false) before they close or invoke.
         oad.setStayOpen (true);
 
-        final Method cmf = callableMethod;
-        final Object co = callableObject;
-
         final CallableParametersView cpv = new CallableParametersView (contextActivity, callableMethod);
-        final CallableResultListener frl = resultListener;
 
         if (cpv.hasFields())
         {
@@ -321,9 +313,9 @@ public class CallableEngine
                                     {
                                         oad.setStayOpen (false);
 
-                                        CallableEngine.invokeCallable2
+                                        CallableEngine.invokeWithValues
                                         (
-                                            cmf, co, cpv.getValues(), frl
+                                            callableMethod, callableObject, cpv.getValues(), resultListener
                                         );
                                     }
                                     else
@@ -361,7 +353,7 @@ public class CallableEngine
         {
             // When the view has no fields to fill, the dialog is skipped and the parameters are
             // default-constructed.
-            invokeCallable2 (cmf, co, null, frl);
+            invokeWithValues (callableMethod, callableObject, null, resultListener);
         }
 
 

@@ -448,7 +448,7 @@ public class MainCrossroads extends AutoViewGroup {
      * getYLoc test it first.
      */
     @Override
-    protected void onLayout(boolean b, int i0, int i1, int i2, int i3) {
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
         if (orientation) {
             if (getWidth() < 800 || getHeight() < 400) {
                 smallScreen = true;

@@ -116,7 +116,7 @@ public class SourceViewer extends AutoViewGroup {
     }
 
     @Override
-    protected void onLayout(boolean b, int i0, int i1, int i2, int i3) {
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Stacks label, WebView and button top to bottom, with 2 px gaps that match the 4
         // subtracted in onMeasure.
         int yoffs = 0;

@@ -221,10 +221,10 @@ public final class ClassModel {
     public Annotation getAnnotation(String property, @SuppressWarnings("rawtypes") Class annotationType) {
         // Runs outside any try, so an empty property name throws StringIndexOutOfBoundsException.
         // For example, "firstName" gives getFirstName and setFirstName.
-        String methodName = property.substring(0, 1).toUpperCase();
+        String firstLetter = property.substring(0, 1).toUpperCase();
 
         // Check the getter
-        String getMethodName = "get" + methodName;
+        String getMethodName = "get" + firstLetter;
         getMethodName = getMethodName + property.substring(1, property.length());
         try {
             // A missing method throws NoSuchMethodException, which only moves the search on. The
@@ -238,7 +238,7 @@ public final class ClassModel {
         }
 
         // Check the setter...
-        String setMethodName = "set" + methodName;
+        String setMethodName = "set" + firstLetter;
         setMethodName = setMethodName + property.substring(1, property.length());
         try {
             Method m = classType.getMethod(setMethodName, classType.getDeclaredField(property).getType());
@@ -270,17 +270,17 @@ public final class ClassModel {
     public Annotation[] getAllAnnotations(String property) {
         Annotation[] annotations;
 
-        String methodName = property.substring(0, 1).toUpperCase();
+        String firstLetter = property.substring(0, 1).toUpperCase();
 
         // Check the getter
-        String getMethodName = "get" + methodName;
+        String getMethodName = "get" + firstLetter;
         getMethodName = getMethodName + property.substring(1, property.length());
         try {
             Method m = classType.getMethod(getMethodName);
             annotations = (m == null) ? null : m.getAnnotations();
         } catch (Exception e) {
             // Setter...
-            String setMethodName = "set" + methodName;
+            String setMethodName = "set" + firstLetter;
             setMethodName = setMethodName + property.substring(1, property.length());
             try {
                 Method m = classType.getMethod(setMethodName, classType.getDeclaredField(property).getType());
@@ -305,10 +305,10 @@ public final class ClassModel {
         // Validators from the getter, setter and field are all collected, in that order. The same
         // annotation on two of them yields two validators.
         ArrayList<ValidatorInterface> list = new ArrayList<ValidatorInterface>();
-        String methodName = property.substring(0, 1).toUpperCase();
+        String firstLetter = property.substring(0, 1).toUpperCase();
 
         // Get annotations from the getter
-        String getMethodName = "get" + methodName;
+        String getMethodName = "get" + firstLetter;
         getMethodName = getMethodName + property.substring(1, property.length());
         try {
             Method m = classType.getMethod(getMethodName);
@@ -319,7 +319,7 @@ public final class ClassModel {
         }
 
         // Get annotations from the setter
-        String setMethodName = "set" + methodName;
+        String setMethodName = "set" + firstLetter;
         setMethodName = setMethodName + property.substring(1, property.length());
         try {
             Method m = classType.getMethod(setMethodName, classType.getDeclaredField(property).getType());
@@ -402,10 +402,10 @@ public final class ClassModel {
     // are marked with HintProvider...
     private ArrayList<HintInterface> initHints(String property) {
         ArrayList<HintInterface> list = new ArrayList<HintInterface>();
-        String methodName = property.substring(0, 1).toUpperCase();
+        String firstLetter = property.substring(0, 1).toUpperCase();
 
         // Get annotations from the getter
-        String getMethodName = "get" + methodName;
+        String getMethodName = "get" + firstLetter;
         getMethodName = getMethodName + property.substring(1, property.length());
         try {
             Method m = classType.getMethod(getMethodName);
@@ -416,7 +416,7 @@ public final class ClassModel {
         }
 
         // Get annotations from the setter
-        String setMethodName = "set" + methodName;
+        String setMethodName = "set" + firstLetter;
         setMethodName = setMethodName + property.substring(1, property.length());
         try {
             Method m = classType.getMethod(setMethodName, classType.getDeclaredField(property).getType());
@@ -557,11 +557,11 @@ public final class ClassModel {
         } else {
             String setMethodName;
             String getMethodName;
-            String methodName = property.substring(0, 1).toUpperCase();
+            String firstLetter = property.substring(0, 1).toUpperCase();
 
             // Build the getter and setter names
-            getMethodName = "get" + methodName;
-            setMethodName = "set" + methodName;
+            getMethodName = "get" + firstLetter;
+            setMethodName = "set" + firstLetter;
             setMethodName = setMethodName + property.substring(1, property.length());
             getMethodName = getMethodName + property.substring(1, property.length());
 

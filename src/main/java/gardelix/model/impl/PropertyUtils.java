@@ -11,17 +11,17 @@ public class PropertyUtils {
      * "name" becomes "getName". An empty property throws from substring.
      */
     public static String getGetMethodName(String property) {
-        String methodName = property.substring(0, 1).toUpperCase();
-        String getMethodName = "get" + methodName;
+        String firstLetter = property.substring(0, 1).toUpperCase();
+        String getMethodName = "get" + firstLetter;
         getMethodName += property.substring(1, property.length());
         return getMethodName;
     }
 
     public static String getSetMethodName(String property) {
-        String methodName = property.substring(0, 1).toUpperCase();
-        String getMethodName = "set" + methodName;
-        getMethodName += property.substring(1, property.length());
-        return getMethodName;
+        String firstLetter = property.substring(0, 1).toUpperCase();
+        String setMethodName = "set" + firstLetter;
+        setMethodName += property.substring(1, property.length());
+        return setMethodName;
     }
 
     /**
@@ -29,8 +29,7 @@ public class PropertyUtils {
      */
     public static Field getField(Class<?> clazz, String property) {
         try {
-            Field field = clazz.getField(property);
-            return field;
+            return clazz.getField(property);
         } catch (SecurityException ex) {
             ex.printStackTrace();
         } catch (NoSuchFieldException ex) {
