@@ -297,20 +297,10 @@ public class ActionBar extends ViewGroup {
 		// Stays 0 if nothing is measured taller, which gives a zero-height bar.
 		int height = 0;
 
-		// Forced mode sizes every button to BAR_HEIGHT. Otherwise a first pass finds the tallest
-		// button, and a second pass gives all buttons that height.
+		// Forced mode takes BAR_HEIGHT. Otherwise a first pass finds the tallest button. Then every
+		// button is measured at that height.
 		if (forceMinHeight) {
 			height = BAR_HEIGHT;
-			for (MenuItem mi : itemList) {
-				ImageButton ib = itemButtonMap.get(mi);
-				ib.measure(MeasureSpec.makeMeasureSpec(height,
-						MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
-			}
-			homeButton.measure(MeasureSpec.makeMeasureSpec(height,
-					MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
-			menuButton.measure(MeasureSpec.makeMeasureSpec(height,
-					MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
-
 		} else {
 
 			for (MenuItem mi : itemList) {
@@ -337,18 +327,17 @@ public class ActionBar extends ViewGroup {
 			if (height < menuButton.getMeasuredHeight()) {
 				height = menuButton.getMeasuredHeight();
 			}
-
-			for (MenuItem mi : itemList) {
-				ImageButton ib = itemButtonMap.get(mi);
-				ib.measure(MeasureSpec.makeMeasureSpec(height,
-						MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
-			}
-			homeButton.measure(MeasureSpec.makeMeasureSpec(height,
-					MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
-			menuButton.measure(MeasureSpec.makeMeasureSpec(height,
-					MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
-
 		}
+
+		for (MenuItem mi : itemList) {
+			ImageButton ib = itemButtonMap.get(mi);
+			ib.measure(MeasureSpec.makeMeasureSpec(height,
+					MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+		}
+		homeButton.measure(MeasureSpec.makeMeasureSpec(height,
+				MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+		menuButton.measure(MeasureSpec.makeMeasureSpec(height,
+				MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
 
 		bgImageView.measure(MeasureSpec.makeMeasureSpec(widthSpecSize,
 				MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height,
